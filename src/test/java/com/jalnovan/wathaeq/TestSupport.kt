@@ -1,0 +1,57 @@
+package com.jalnovan.wathaeq
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+
+/** Shared steps of the screen tests. */
+val app: WathaeqApp get() = RuntimeEnvironment.getApplication() as WathaeqApp
+
+val documentsDir: File get() = File(app.filesDir, "documents").apply { mkdirs() }
+
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/** Runs the main looper until [done] holds, for work that MainActivity hands to its executor. */
+fun idleUntil(done: () -> Boolean) {
+    repeat(200) {
+        idle()
+        if (done()) return
+        Thread.sleep(10)
+    }
+    throw AssertionError("condition not reached")
+}
+
+/** Writes a real JPEG of the given size, as a camera or the photo picker would. */
+fun writeJpeg(file: File, width: Int, height: Int): File {
+    file.parentFile?.mkdirs()
+    ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", file)
+    return file
+}
+
+/** Taps the PIN keys of [activity] for each digit of [pin], then lets the 150 ms delay pass. */
+fun typePin(activity: Activity, pin: String) {
+    val ids = listOf(R.id.key0, R.id.key1, R.id.key2, R.id.key3, R.id.key4,
+        R.id.key5, R.id.key6, R.id.key7, R.id.key8, R.id.key9)
+    pin.forEach { activity.findViewById<View>(ids[it - '0']).performClick() }
+    idle()
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+}
+
+fun latestToast(): String? = ShadowToast.getTextOfLatestToast()
+
+fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
+
+/** Sets a PIN, unlocks, and opens the document grid as the app does after the lock screen. */
+fun openUnlockedMain(): MainActivity {
+    PinManager.setPin(app, "1234")
+    AppLock.markUnlocked()
+    return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+}
