@@ -51,7 +51,36 @@ fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
 
 /** Sets a PIN, unlocks, and opens the document grid as the app does after the lock screen. */
 fun openUnlockedMain(): MainActivity {
+    clearFileProviderCache()
     PinManager.setPin(app, "1234")
     AppLock.markUnlocked()
     return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+}
+
+/** A saved document as the details dialog leaves it: a front JPEG, its metadata, maybe a back. */
+fun addDocument(
+    name: String, category: DocumentCategory, modified: Long, back: Boolean = false,
+): DocumentEntry {
+    val front = writeJpeg(File(documentsDir, "doc_$modified.jpg"), 400, 300)
+    front.setLastModified(modified)
+    MetadataStore.setEntry(app, front, name, category)
+    if (back) {
+        val backFile = writeJpeg(File(documentsDir, "doc_${modified}_back_1.jpg"), 300, 400)
+        MetadataStore.setBackFileName(app, front, backFile.name)
+    }
+    return MetadataStore.getEntry(app, front)
+}
+
+fun latestDialog(): android.app.Dialog? = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+
+fun latestAlert(): androidx.appcompat.app.AlertDialog = latestDialog() as androidx.appcompat.app.AlertDialog
+
+/**
+ * FileProvider keeps its parsed paths in a static map, while Robolectric gives every test a new
+ * files folder: the map is emptied so that each test's folder is the one shared.
+ */
+fun clearFileProviderCache() {
+    androidx.core.content.FileProvider::class.java.getDeclaredField("sCache")
+        .apply { isAccessible = true }
+        .let { (it.get(null) as MutableMap<*, *>).clear() }
 }
