@@ -43,7 +43,7 @@ class DocumentViewerActivity : AppCompatActivity() {
             return
         }
         entry = MetadataStore.getEntry(this, File(path))
-        title = entry.displayName
+        binding.toolbar.title = entry.displayName
 
         binding.sideToggleGroup.visibility = if (entry.backFile != null) View.VISIBLE else View.GONE
         binding.sideToggleGroup.addOnButtonCheckedListener { _, checkedId, isChecked ->
@@ -111,7 +111,7 @@ class DocumentViewerActivity : AppCompatActivity() {
                     ?: DocumentCategory.OTHER
                 MetadataStore.setEntry(this, entry.file, name, category)
                 entry = MetadataStore.getEntry(this, entry.file)
-                title = entry.displayName
+                binding.toolbar.title = entry.displayName
                 Toast.makeText(this, R.string.document_updated, Toast.LENGTH_SHORT).show()
             }
             .setNegativeButton(R.string.dialog_cancel, null)

@@ -84,3 +84,10 @@ fun clearFileProviderCache() {
         .apply { isAccessible = true }
         .let { (it.get(null) as MutableMap<*, *>).clear() }
 }
+
+/** Taps the toolbar's back arrow. */
+fun Activity.clickToolbarBack() {
+    val toolbar = findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+    (0 until toolbar.childCount).map { toolbar.getChildAt(it) }
+        .first { it is android.widget.ImageButton }.performClick()
+}
