@@ -13,6 +13,23 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class IntroActivityTest {
 
+    /** Each resource of the app's has the id that the committed R.java gives its name. */
+    @Test
+    fun resourcesKeepTheirRJavaIds() {
+        var checked = 0
+        R::class.java.classes.forEach { type ->
+            type.fields.forEach { field ->
+                val name = if (type.simpleName == "style") field.name.replace('_', '.') else field.name
+                val id = app.resources.getIdentifier(name, type.simpleName, app.packageName)
+                if (id != 0) {
+                    assertEquals(field.name, field.getInt(null), id)
+                    checked++
+                }
+            }
+        }
+        assertTrue(checked > 200)
+    }
+
     /** J1, the app's start: launcher -> intro -> Enter -> PIN setup -> document grid. */
     @Test
     fun launcherOpensIntroThenLockThenGrid() {
