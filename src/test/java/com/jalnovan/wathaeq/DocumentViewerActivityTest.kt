@@ -26,8 +26,7 @@ class DocumentViewerActivityTest {
     /** Opens the viewer as a user does: a tap on the first grid item. */
     private fun openFromGrid(): DocumentViewerActivity {
         val main = openUnlockedMain()
-        val grid = main.findViewById<RecyclerView>(R.id.recyclerView).apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
-        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        gridItem(main, 0).performClick()
         val intent = shadowOf(main).nextStartedActivity
         return Robolectric.buildActivity(DocumentViewerActivity::class.java, intent).setup().get().also { idle() }
     }

@@ -31,11 +31,6 @@ class MainActivityTest {
 
     private fun shownFiles(main: MainActivity) = (grid(main).adapter as DocumentAdapter).currentList.map { it.file }
 
-    private fun item(main: MainActivity, position: Int): View {
-        grid(main).apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
-        return grid(main).findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
     /** FAB -> sheet -> one of its two options. */
     private fun chooseSource(main: MainActivity, option: Int, opener: Int = R.id.fabCapture) {
         if (opener == R.id.fabCapture) main.findViewById<View>(opener).performClick()
@@ -66,12 +61,12 @@ class MainActivityTest {
         assertEquals(listOf(new.file, old.file), shownFiles(main))
         assertEquals(View.GONE, main.findViewById<View>(R.id.emptyState).visibility)
 
-        val first = item(main, 0)
+        val first = gridItem(main, 0)
         assertEquals("جواز", first.findViewById<android.widget.TextView>(R.id.nameLabel).text.toString())
         assertEquals(View.VISIBLE, first.findViewById<View>(R.id.backBadge).visibility)
         assertEquals(app.getColor(R.color.category_personal_accent),
             first.findViewById<View>(R.id.categoryDot).backgroundTintList!!.defaultColor)
-        assertEquals(View.GONE, item(main, 1).findViewById<View>(R.id.backBadge).visibility)
+        assertEquals(View.GONE, gridItem(main, 1).findViewById<View>(R.id.backBadge).visibility)
     }
 
     /** J8: camera -> crop -> details dialog (default name, OTHER, no Cancel) -> Save -> listed. */
@@ -221,13 +216,13 @@ class MainActivityTest {
     fun longPressDeletesDocument() {
         val doc = addDocument("جواز", DocumentCategory.PERSONAL, modified = 1_000_000, back = true)
         val main = openUnlockedMain()
-        item(main, 0).performLongClick()
+        gridItem(main, 0).performLongClick()
         val confirm = latestAlert()
         confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         idle()
         assertTrue(doc.file.exists())
 
-        item(main, 0).performLongClick()
+        gridItem(main, 0).performLongClick()
         latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
         assertFalse(doc.file.exists())

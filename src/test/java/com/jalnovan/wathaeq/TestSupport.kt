@@ -91,3 +91,11 @@ fun Activity.clickToolbarBack() {
     (0 until toolbar.childCount).map { toolbar.getChildAt(it) }
         .first { it is android.widget.ImageButton }.performClick()
 }
+
+/** The grid's item view at [position], after a layout pass so that its view holder exists. */
+fun gridItem(main: MainActivity, position: Int): View {
+    val grid = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
+    grid.measure(1080, 1920)
+    grid.layout(0, 0, 1080, 1920)
+    return grid.findViewHolderForAdapterPosition(position)!!.itemView
+}
