@@ -1,7 +1,9 @@
 package com.jalnovan.wathaeq
 
+import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.view.View
 import android.widget.ImageView
 import org.junit.Assert.assertEquals
@@ -67,6 +69,8 @@ class LockActivityTest {
         assertEquals(app.getString(R.string.lock_error_wrong_pin), latestToast())
         assertEquals(0, filledDots(lock))
         assertFalse(AppLock.isUnlocked)
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS)
+        assertTrue(Manifest.permission.VIBRATE in info.requestedPermissions.orEmpty())
 
         lock.onBackPressedDispatcher.onBackPressed()
         assertFalse(lock.isFinishing)
