@@ -75,7 +75,7 @@ class DocumentViewerActivity : AppCompatActivity() {
             true
         }
         R.id.action_delete -> {
-            confirmDelete()
+            confirmDelete(entry) { finish() }
             true
         }
         else -> super.onOptionsItemSelected(item)
@@ -115,21 +115,6 @@ class DocumentViewerActivity : AppCompatActivity() {
                 Toast.makeText(this, R.string.document_updated, Toast.LENGTH_SHORT).show()
             }
             .setNegativeButton(R.string.dialog_cancel, null)
-            .show()
-    }
-
-    private fun confirmDelete() {
-        MaterialAlertDialogBuilder(this)
-            .setTitle(R.string.delete_confirm_title)
-            .setMessage(R.string.delete_confirm_message)
-            .setPositiveButton(R.string.delete_confirm_positive) { _, _ ->
-                entry.file.delete()
-                entry.backFile?.delete()
-                MetadataStore.removeEntry(this, entry.file)
-                Toast.makeText(this, R.string.document_deleted, Toast.LENGTH_SHORT).show()
-                finish()
-            }
-            .setNegativeButton(R.string.delete_confirm_negative, null)
             .show()
     }
 

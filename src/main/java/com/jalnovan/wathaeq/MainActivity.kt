@@ -148,7 +148,7 @@ class MainActivity : AppCompatActivity() {
 
         adapter = DocumentAdapter(
             { entry -> openViewer(entry) },
-            { entry -> confirmDelete(entry) }
+            { entry -> confirmDelete(entry, ::refreshList) }
         )
         binding.recyclerView.layoutManager = GridLayoutManager(this, 3)
         binding.recyclerView.adapter = adapter
@@ -595,22 +595,6 @@ class MainActivity : AppCompatActivity() {
         })
     }
 
-    private fun confirmDelete(entry: DocumentEntry) {
-        MaterialAlertDialogBuilder(this)
-            .setTitle(R.string.delete_confirm_title)
-            .setMessage(R.string.delete_confirm_message)
-            .setPositiveButton(R.string.delete_confirm_positive) { _, _ ->
-                entry.file.delete()
-                // The back image and the metadata entry are removed together with the front file.
-                entry.backFile?.delete()
-                MetadataStore.removeEntry(this, entry.file)
-                refreshList()
-                Toast.makeText(this, R.string.document_deleted, Toast.LENGTH_SHORT).show()
-            }
-            .setNegativeButton(R.string.delete_confirm_negative, null)
-            .show()
-    }
-
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_main, menu)
         return true
@@ -630,4 +614,21 @@ class MainActivity : AppCompatActivity() {
         }
         else -> super.onOptionsItemSelected(item)
     }
+}
+
+/** Asks before deleting [entry]; on yes, deletes it and runs [onDeleted] (grid and viewer). */
+internal fun AppCompatActivity.confirmDelete(entry: DocumentEntry, onDeleted: () -> Unit) {
+    MaterialAlertDialogBuilder(this)
+        .setTitle(R.string.delete_confirm_title)
+        .setMessage(R.string.delete_confirm_message)
+        .setPositiveButton(R.string.delete_confirm_positive) { _, _ ->
+            entry.file.delete()
+            // The back image and the metadata entry are removed together with the front file.
+            entry.backFile?.delete()
+            MetadataStore.removeEntry(this, entry.file)
+            onDeleted()
+            Toast.makeText(this, R.string.document_deleted, Toast.LENGTH_SHORT).show()
+        }
+        .setNegativeButton(R.string.delete_confirm_negative, null)
+        .show()
 }
