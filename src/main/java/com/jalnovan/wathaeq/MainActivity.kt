@@ -65,6 +65,9 @@ class MainActivity : AppCompatActivity() {
 
     private var pendingCaptureFile: File? = null
 
+    /** The details dialog while it is open; the grid waits for its Save before it reloads. */
+    private var detailsDialog: AlertDialog? = null
+
     /** Callback handed to [launchCrop]; invoked once the crop screen
      *  finishes, with `true` if it returned RESULT_OK. */
     private var pendingCropCallback: ((Boolean) -> Unit)? = null
@@ -143,6 +146,9 @@ class MainActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         documentsDir = File(filesDir, "documents").apply { mkdirs() }
+        // A camera result can reach a screen recreated (e.g. rotated) while the camera was open.
+        pendingCaptureFile = savedInstanceState?.getString("pending_capture")?.let(::File)
+        pendingBackCaptureFile = savedInstanceState?.getString("pending_back_capture")?.let(::File)
 
         setSupportActionBar(binding.toolbar)
 
@@ -244,9 +250,17 @@ class MainActivity : AppCompatActivity() {
             // This check runs every time the screen becomes visible, including on return from the
             // lock screen. The list is reloaded only once unlocked.
             startActivity(Intent(this, LockActivity::class.java))
-        } else {
+        } else if (detailsDialog?.isShowing != true) {
+            // A back image added in the open details dialog is linked only on Save, which
+            // reloads the list itself; reloading before would list it as a document.
             refreshList()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("pending_capture", pendingCaptureFile?.absolutePath)
+        outState.putString("pending_back_capture", pendingBackCaptureFile?.absolutePath)
     }
 
     override fun onDestroy() {
@@ -560,6 +574,7 @@ class MainActivity : AppCompatActivity() {
             builder.setNegativeButton(R.string.dialog_cancel, null)
         }
         val dialog = builder.create()
+        detailsDialog = dialog
 
         // If the dialog closes without saving, a back file added in this
         // session is discarded.

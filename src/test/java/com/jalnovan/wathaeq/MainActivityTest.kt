@@ -104,10 +104,11 @@ class MainActivityTest {
             MetadataStore.getEntry(app, photo))
     }
 
-    /** J8: a cancelled camera or a cancelled crop leaves no file behind. */
+    /** J8: a cancelled camera or a cancelled crop leaves no file behind, nor does a recreation. */
     @Test
     fun cancelledCaptureLeavesNoFile() {
-        val main = openUnlockedMain()
+        val controller = unlockedMainController()
+        var main = controller.get()
         chooseSource(main, R.id.optionCamera)
         var camera = shadowOf(main).nextStartedActivityForResult
         var uri = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
@@ -123,6 +124,30 @@ class MainActivityTest {
         idleUntil { shadowOf(main).peekNextStartedActivityForResult() != null }
         shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
         assertTrue(documentsDir.list()!!.isEmpty())
+
+        // Recreated (rotated) while the camera is open: the capture still goes to crop.
+        chooseSource(main, R.id.optionCamera)
+        camera = shadowOf(main).nextStartedActivityForResult
+        uri = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)!!
+        val photo = writeJpeg(File(documentsDir, uri.lastPathSegment!!), 40, 30)
+        main = controller.recreate().get()
+        shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
+        idleUntil { shadowOf(main).peekNextStartedActivityForResult() != null }
+        val crop = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(photo.absolutePath, crop.getStringExtra("extra_image_path"))
+        shadowOf(main).receiveResult(crop, Activity.RESULT_CANCELED, null)
+        assertTrue(documentsDir.list()!!.isEmpty())
+
+        // The same for a back photo: its dialog is gone, so the photo is not left as a document.
+        addFromGallery(main)
+        chooseSource(main, R.id.optionCamera, opener = R.id.backPreviewCard)
+        camera = shadowOf(main).nextStartedActivityForResult
+        uri = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)!!
+        val back = writeJpeg(File(documentsDir, uri.lastPathSegment!!), 40, 30)
+        main = controller.recreate().get()
+        shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
+        idle()
+        assertFalse(back.exists())
     }
 
     /** J9: gallery -> copied into documents/ -> details dialog -> Save -> listed. */

@@ -7,6 +7,7 @@ import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
 import java.io.File
@@ -50,11 +51,13 @@ fun latestToast(): String? = ShadowToast.getTextOfLatestToast()
 fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
 
 /** Sets a PIN, unlocks, and opens the document grid as the app does after the lock screen. */
-fun openUnlockedMain(): MainActivity {
+fun openUnlockedMain(): MainActivity = unlockedMainController().get()
+
+fun unlockedMainController(): ActivityController<MainActivity> {
     clearFileProviderCache()
     PinManager.setPin(app, "1234")
     AppLock.markUnlocked()
-    return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+    return Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
 }
 
 /** A saved document as the details dialog leaves it: a front JPEG, its metadata, maybe a back. */
