@@ -391,7 +391,7 @@ class MainActivity : AppCompatActivity() {
         // returns replaces the first callback.
         pendingCropCallback = onDone
         cropImage.launch(Intent(this, CropActivity::class.java)
-            .putExtra("extra_image_path", file.absolutePath))
+            .putExtra(CropActivity.EXTRA_IMAGE_PATH, file.absolutePath))
     }
 
     /** Fires once the crop screen has confirmed. Shows the metadata dialog
@@ -606,7 +606,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun openViewer(entry: DocumentEntry) {
         startActivity(Intent(this, DocumentViewerActivity::class.java).apply {
-            putExtra("extra_path", entry.file.absolutePath)
+            putExtra(DocumentViewerActivity.EXTRA_PATH, entry.file.absolutePath)
         })
     }
 
@@ -624,7 +624,7 @@ class MainActivity : AppCompatActivity() {
         }
         R.id.action_change_pin -> {
             startActivity(Intent(this, LockActivity::class.java).putExtra(
-                "extra_mode", "change"))
+                LockActivity.EXTRA_MODE, LockActivity.MODE_CHANGE))
             true
         }
         else -> super.onOptionsItemSelected(item)
