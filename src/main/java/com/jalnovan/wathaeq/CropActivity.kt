@@ -32,8 +32,7 @@ class CropActivity : AppCompatActivity() {
         setContentView(binding.root)
         applyInsets()
 
-        val imagePath = intent.getStringExtra(EXTRA_IMAGE_PATH)
-        val file = imagePath?.let { File(it) }
+        val file = intent.getStringExtra(EXTRA_IMAGE_PATH)?.let { File(it) }
         val bitmap = file?.let { ImageUtils.decodeFull(it) }
 
         // A missing extra or a file that cannot be decoded ends the screen as cancelled before any

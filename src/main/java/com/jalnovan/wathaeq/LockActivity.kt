@@ -11,7 +11,6 @@ import android.view.WindowManager
 import android.view.animation.CycleInterpolator
 import android.view.animation.TranslateAnimation
 import android.widget.ImageView
-import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
@@ -82,7 +81,7 @@ class LockActivity : AppCompatActivity() {
     }
 
     private fun setupKeypad() {
-        listOf<Pair<TextView, String>>(
+        listOf(
             binding.key1 to "1", binding.key2 to "2", binding.key3 to "3",
             binding.key4 to "4", binding.key5 to "5", binding.key6 to "6",
             binding.key7 to "7", binding.key8 to "8", binding.key9 to "9",
@@ -257,8 +256,7 @@ class LockActivity : AppCompatActivity() {
     private fun vibrate() {
         // VibratorManager exists only from API 31. Older releases use VIBRATOR_SERVICE directly.
         val vibrator = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            val vm = getSystemService(VIBRATOR_MANAGER_SERVICE) as VibratorManager
-            vm.defaultVibrator
+            (getSystemService(VIBRATOR_MANAGER_SERVICE) as VibratorManager).defaultVibrator
         } else {
             @Suppress("DEPRECATION")
             getSystemService(VIBRATOR_SERVICE) as Vibrator

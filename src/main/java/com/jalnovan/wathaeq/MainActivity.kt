@@ -212,15 +212,13 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun applyInsets() {
-        val topBars = binding.appBar
-        ViewCompat.setOnApplyWindowInsetsListener(topBars) { view, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.appBar) { view, insets ->
             val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             view.updatePadding(top = bars.top)
             insets
         }
 
-        val list = binding.recyclerView
-        ViewCompat.setOnApplyWindowInsetsListener(list) { view, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.recyclerView) { view, insets ->
             val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             val extra = resources.getDimensionPixelSize(R.dimen.grid_bottom_padding)
             // The extra padding keeps the last grid row scrollable above both the navigation bar
@@ -229,9 +227,8 @@ class MainActivity : AppCompatActivity() {
             insets
         }
 
-        val fab = binding.fabCapture
         val fabBase = resources.getDimensionPixelSize(R.dimen.fab_margin)
-        ViewCompat.setOnApplyWindowInsetsListener(fab) { view, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.fabCapture) { view, insets ->
             val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             val lp = view.layoutParams as CoordinatorLayout.LayoutParams
             // The margin is rebuilt from the fixed base on every inset pass, so repeated
@@ -318,8 +315,7 @@ class MainActivity : AppCompatActivity() {
             sheet.dismiss()
             onCamera()
         }
-        val galleryOption = content.findViewById<View>(R.id.optionGallery)
-        galleryOption.setOnClickListener {
+        content.findViewById<View>(R.id.optionGallery).setOnClickListener {
             sheet.dismiss()
             onGallery()
         }
@@ -565,7 +561,7 @@ class MainActivity : AppCompatActivity() {
             renderBackState()
         }
 
-        val builder: AlertDialog.Builder = MaterialAlertDialogBuilder(this)
+        val builder = MaterialAlertDialogBuilder(this)
             .setTitle(R.string.dialog_details_title)
             .setView(view)
             .setCancelable(cancelable)
