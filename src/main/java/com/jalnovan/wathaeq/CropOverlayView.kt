@@ -72,12 +72,12 @@ class CropOverlayView @JvmOverloads constructor(
         imageRect = RectF(rect)
         // An 8% inset on each side, e.g. a 1000x750 image rect starts with a crop 80 px in
         // horizontally and 60 px vertically.
-        val margin = imageRect.width() * 0.08f
+        val marginX = imageRect.width() * 0.08f
         val marginY = imageRect.height() * 0.08f
         cropRect = RectF(
-            imageRect.left + margin,
+            imageRect.left + marginX,
             imageRect.top + marginY,
-            imageRect.right - margin,
+            imageRect.right - marginX,
             imageRect.bottom - marginY,
         )
         invalidate()

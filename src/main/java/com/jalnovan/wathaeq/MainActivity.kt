@@ -36,7 +36,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 /**
- * Launcher screen. Shows a grid of captured documents and a floating
+ * Main screen. Shows a grid of captured documents and a floating
  * capture button. Each document is stored as a JPEG plus a category +
  * name entry in [MetadataStore]; the list is reloaded from disk on start.
  *

@@ -98,11 +98,10 @@ object MetadataStore {
     fun allBackFileNames(context: Context): Set<String> {
         val json = readJson(context)
         val out = mutableSetOf<String>()
-        val it = json.keys()
-        while (it.hasNext()) {
-            // Inside the let below, `it` is the back name, shadowing this iterator.
-            val obj = json.optJSONObject(it.next()) ?: continue
-            obj.optString(KEY_BACK).takeIf { s -> s.isNotBlank() }?.let { out.add(it) }
+        val keys = json.keys()
+        while (keys.hasNext()) {
+            val obj = json.optJSONObject(keys.next()) ?: continue
+            obj.optString(KEY_BACK).takeIf { it.isNotBlank() }?.let { out.add(it) }
         }
         return out
     }
